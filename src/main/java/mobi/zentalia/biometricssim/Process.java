@@ -47,7 +47,7 @@ public class Process extends Activity{
         init();
         
         // Ad View Banner
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         mAdView.loadAd(adRequest);
                 
@@ -173,14 +173,14 @@ public class Process extends Activity{
       }
    
    private void init() {
-		step1 = (ImageView) findViewById(R.id.imageViewStep1);
-		step2 = (ImageView) findViewById(R.id.imageViewStep2);
-		step3 = (ImageView) findViewById(R.id.imageViewStep3);
-		step4 = (ImageView) findViewById(R.id.imageViewStep4);
-		back = (ImageView) findViewById(R.id.imageViewBack);
-		board = (ImageView) findViewById(R.id.imageViewBoard);
-    	map = (ImageView) findViewById(R.id.imageViewMap);
-    	stepText = (TextView) findViewById(R.id.textViewBoard);
+		step1 = findViewById(R.id.imageViewStep1);
+		step2 = findViewById(R.id.imageViewStep2);
+		step3 = findViewById(R.id.imageViewStep3);
+		step4 = findViewById(R.id.imageViewStep4);
+		back = findViewById(R.id.imageViewBack);
+		board = findViewById(R.id.imageViewBoard);
+    	map = findViewById(R.id.imageViewMap);
+    	stepText = findViewById(R.id.textViewBoard);
 	}
 
 	/**
