@@ -140,16 +140,14 @@ public class Process extends Activity{
     
     
     public boolean onKeyDown(int keyCode, KeyEvent event) { 
-        boolean result = false;
         // Back is always consumed here, so the activity only closes if "Yes" is chosen in the
         // dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
          exitByBackKey();
-         result = true;
+         return true;
         } else {
-         result =  super.onKeyDown(keyCode, event);
+         return super.onKeyDown(keyCode, event);
         }
-        return result;
       }
     
    protected void exitByBackKey() {
@@ -210,14 +208,12 @@ public class Process extends Activity{
 		// Handle action bar item clicks here. The action bar will
 		// automatically handle clicks on the Home/Up button, so long
 		// as you specify a parent activity in AndroidManifest.xml.
-		boolean result;
 		if (item.getItemId() == R.id.action_news) {
 			startActivity(new Intent (getApplicationContext(), NewsActivity.class));
-			result = true;
+			return true;
 		} else {
-			result = super.onOptionsItemSelected(item);
+			return super.onOptionsItemSelected(item);
 		}
-		return result;
 	}
 	
     // Banner ad
