@@ -51,7 +51,7 @@ public class Process extends Activity{
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         mAdView.loadAd(adRequest);
                 
-        // Ad View Intersial
+        // Ad View Interstitial
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -153,13 +153,13 @@ public class Process extends Activity{
    protected void exitByBackKey() {
         new AlertDialog.Builder(this).setMessage("Do you want to exit App?"). setPositiveButton("Yes", 
           new DialogInterface.OnClickListener() {
-         public void onClick(DialogInterface arg0, int arg1) {
+         public void onClick(DialogInterface dialog, int which) {
         	 finish();
           	AppExit();
                }
               })
               .setNegativeButton("No", new DialogInterface.OnClickListener() {
-               public void onClick(DialogInterface arg0, int arg1) {
+               public void onClick(DialogInterface dialog, int which) {
                 // When no ad is loaded, "No" just dismisses the dialog.
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
